@@ -19,6 +19,7 @@ public class PrivicyHelper {
 
     public PrivicyHelper(Context act) {
         this.act = act;
+        PrivacyUtils.context = act.getApplicationContext();
     }
 
     private static String SP_PRIVACY = "sp_privacy";
@@ -65,11 +66,8 @@ public class PrivicyHelper {
         showPrivacy(true);
     }
 
-    /**
-     * Relies on check() having set currentVersionCode beforehand, otherwise the buttons store 0 or
-     * an earlier value.
-     */
     public void showPrivacy(boolean showExitButton) {
+        currentVersionCode = AppUtil.getAppVersionCode(act);
         PrivacyDialog dialog = new PrivacyDialog(act);
         TextView tvPrivacyTips = dialog.findViewById(R.id.tv_privacy_tips);
         TextView btnExit = dialog.findViewById(R.id.btn_exit);
