@@ -121,9 +121,9 @@ public class PrivicyHelper {
         tvPrivacyTips.setMovementMethod(LinkMovementMethod.getInstance());
         tvPrivacyTips.setText(ssb);
 
-        WindowManager m = ((WindowManager) act.getSystemService(Context.WINDOW_SERVICE));
+        WindowManager m = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // The dialog width is 80% of the screen, so a 1080 px wide screen gives 864.
         p.width = (int) (d.getWidth() * 0.8);    //宽度设置为屏幕的0.8
         // The negative offset lifts the dialog by 15% of the screen height, so 1920 px gives -288.
