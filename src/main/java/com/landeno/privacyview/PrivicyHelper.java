@@ -1,6 +1,7 @@
 package com.landeno.privacyview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -116,7 +117,7 @@ public class PrivicyHelper {
         ssb.setSpan(privacy, indexOf2, indexOf2 + keyText2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 透明的点击高亮颜色
-        tvPrivacyTips.setHighlightColor(0x00000000);
+        tvPrivacyTips.setHighlightColor(Color.TRANSPARENT);
         // ClickableSpan only gets taps with LinkMovementMethod set on the TextView.
         tvPrivacyTips.setMovementMethod(LinkMovementMethod.getInstance());
         tvPrivacyTips.setText(ssb);
